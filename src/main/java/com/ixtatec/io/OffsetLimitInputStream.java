@@ -8,6 +8,14 @@ public class OffsetLimitInputStream extends InputStream {
     private int position;
     private int limit;
 
+    // The packed resource table, the index of the resource pack. Names: for each resource a NUL,
+    // its absolute name and an entry code (1: a file of its own, n >= 2: slice n - 2), then a NUL.
+    private static final String RESOURCE_NAMES = "\0/com/ixtatec/io/hello.txt\2\0/com/ixtatec/io/world.txt\3\0/com/ixtatec/io/single.txt\1\0";
+    // Slices: three chars a slice, its offset, its length and the index k of its pack file.
+    private static final String RESOURCE_SLICES = "\0\5\0\5\6\0";
+    // Pack files: char 0 is the stride; pack file k's name starts at 1 + k * stride and ends at a NUL.
+    private static final String PACK_FILES = "\31/com/ixtatec/io/pack.bin\0";
+
     @Override
     public void close() throws IOException {
         source.close();
@@ -45,16 +53,16 @@ public class OffsetLimitInputStream extends InputStream {
             if (resName.charAt(0) != 47) {
                 String pkg = resBase.getName();
                 int dot = pkg.lastIndexOf(46);
-                resName = "".concat(pkg.substring(0, dot + 1).replace('.', '/')).concat(resName);
+                resName = "/".concat(pkg.substring(0, dot + 1).replace('.', '/')).concat(resName);
             }
 
             resName = resName.replace('\\', '/');
 
-            for (int i = resName.indexOf(""); i != -1; i = resName.indexOf("")) {
+            for (int i = resName.indexOf("/./"); i != -1; i = resName.indexOf("/./")) {
                 resName = resName.substring(0, i).concat(resName.substring(i + 2));
             }
 
-            for (int i = resName.indexOf(""); i != -1; i = resName.indexOf("")) {
+            for (int i = resName.indexOf("/../"); i != -1; i = resName.indexOf("/../")) {
                 if (i == 0) {
                     return null;
                 }
@@ -69,18 +77,18 @@ public class OffsetLimitInputStream extends InputStream {
         // the resource is loaded directly, otherwise it points to a slice of another file.
         int resLength = resName.length();
         int start = 0;
-        while ((start = "".indexOf(resName, start + 1)) != -1) {
-            if ("".charAt(start - 1) == 0) {
+        while ((start = RESOURCE_NAMES.indexOf(resName, start + 1)) != -1) {
+            if (RESOURCE_NAMES.charAt(start - 1) == 0) {
                 start += resLength;
-                if ("".charAt(start + 1) == 0) {
-                    char entry = "".charAt(start);
+                if (RESOURCE_NAMES.charAt(start + 1) == 0) {
+                    char entry = RESOURCE_NAMES.charAt(start);
                     if (entry != 1) {
                         int hdrOffset = (entry - 2) * 3;
-                        int nameStart = 1 + "".charAt(hdrOffset + 2) * "".charAt(0);
-                        String sourceFilename = "".substring(nameStart, "".indexOf(0, nameStart));
+                        int nameStart = 1 + RESOURCE_SLICES.charAt(hdrOffset + 2) * PACK_FILES.charAt(0);
+                        String sourceFilename = PACK_FILES.substring(nameStart, PACK_FILES.indexOf(0, nameStart));
 
                         try {
-                            return new OffsetLimitInputStream(resBase.getResourceAsStream(sourceFilename), "".charAt(hdrOffset), "".charAt(hdrOffset + 1));
+                            return new OffsetLimitInputStream(resBase.getResourceAsStream(sourceFilename), RESOURCE_SLICES.charAt(hdrOffset), RESOURCE_SLICES.charAt(hdrOffset + 1));
                         } catch (IOException ex) {
                             break;
                         }
