@@ -1,5 +1,6 @@
 package com.ixtatec.io;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -40,6 +41,13 @@ public class OffsetLimitInputStream extends InputStream {
         this.source = source;
         while (offset > 0) {
             long skipped = source.skip(offset);
+            // skip may return 0 before the end: read a byte instead, and stop at the end
+            if (skipped == 0) {
+                if (source.read() == -1) {
+                    throw new EOFException();
+                }
+                skipped = 1;
+            }
             offset -= skipped;
         }
     }

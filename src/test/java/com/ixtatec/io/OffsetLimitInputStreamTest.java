@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import org.junit.Test;
@@ -18,6 +19,11 @@ public class OffsetLimitInputStreamTest {
         assertEquals(5, in.read());
         assertEquals(-1, in.read());
         assertEquals(0, in.available());
+    }
+
+    @Test(expected = EOFException.class, timeout = 5000)
+    public void sourceShorterThanTheOffsetThrows() throws IOException {
+        new OffsetLimitInputStream(new ByteArrayInputStream(new byte[] {1, 2}), 3, 1);
     }
 
     @Test
